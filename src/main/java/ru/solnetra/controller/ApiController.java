@@ -17,6 +17,7 @@ import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.multipart.MultipartFile;
 
 import ru.solnetra.controller.response.CheckerResponse;
+import ru.solnetra.enums.ResultOfAnalysis;
 import ru.solnetra.enums.TypeOfAnalysis;
 import ru.solnetra.exceptions.DbfException;
 import ru.solnetra.service.AnalysisService;
@@ -61,16 +62,17 @@ public class ApiController {
             targetFile.transferTo(target);
 
             // Quotes are stripped from the type, so "\"XML\"" resolves like XML; an unknown type
-            // throws IllegalArgumentException, which is not caught here.
+            // throws IllegalArgumentException, and a type that does not fit the files
+            // IllegalStateException: both answer ERROR.
             checkerResponse = analysisService.analyzeFiles(source, target, TypeOfAnalysis.getTypeOfAnalysis(type.replace("\"", "")));
-        } catch (IOException | DbfException e) {
+        } catch (IOException | DbfException | IllegalStateException | IllegalArgumentException e) {
             errors.add(e.getMessage());
             checkerResponse = new CheckerResponse(errors);
         }
 
         return ResponseEntity.ok()
             .header("result", checkerResponse.isFilesEqual().toString())
-            .body(checkerResponse.isFilesEqual() ? "OK" : "ERROR");
+            .body((checkerResponse.isFilesEqual() ? ResultOfAnalysis.OK : ResultOfAnalysis.ERROR).getCode());
     }
 
     /**

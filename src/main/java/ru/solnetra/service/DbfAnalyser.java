@@ -10,8 +10,10 @@ import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.text.MessageFormat;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.IntStream;
 
 import org.slf4j.Logger;
@@ -95,10 +97,12 @@ public class DbfAnalyser {
                 List<Object> sourceObjects = sourceRows.stream().map(r -> r.getObject(field)).toList();
                 List<Object> targetObjects = targetRows.stream().map(r -> r.getObject(field)).toList();
 
-                // Only checks that each column holds the same set of values and the same count.
-                // Rows reordered still pass, and duplicates are not counted: source [1,1,2] and
-                // target [1,2,2] are treated as equal.
-                if (!(new HashSet<>(sourceObjects).containsAll(targetObjects) && new HashSet<>(targetObjects).containsAll(sourceObjects) && sourceObjects.size() == targetObjects.size())) {
+                // Each value must occur as often in the target column as in the source one, so
+                // rows reordered still pass, while source [1,1,2] and target [1,2,2] do not.
+                Map<Object, Integer> counts = new HashMap<>();
+                sourceObjects.forEach(o -> counts.merge(o, 1, Integer::sum));
+                targetObjects.forEach(o -> counts.merge(o, -1, Integer::sum));
+                if (counts.values().stream().anyMatch(c -> c != 0)) {
                     errors.add("Source field is not equals target field. Field: " + field);
                 }
             }

@@ -149,8 +149,8 @@ public class SwtAnalyser {
         // to the last character.
         int wrongPointerRight = targetLine.length() - 1;
 
-        // Only the shared prefix is scanned; "abc" versus "abcd" yields no message, since extra
-        // trailing characters are not reported.
+        // Only the shared prefix is scanned here; lines that differ in length alone are reported
+        // below from the first index past the shorter line.
         for (int i = 0; i < sourceLine.length() && i < targetLine.length(); i++) {
             if (sourceLine.charAt(i) != targetLine.charAt(i)) {
                 if (wrongPointerLeft != -1) {
@@ -162,6 +162,10 @@ public class SwtAnalyser {
             } else if (wrongPointerRight != -1 && wrongPointerLeft != -1) {
                 break;
             }
+        }
+
+        if (wrongPointerLeft == -1 && sourceLine.length() != targetLine.length()) {
+            wrongPointerLeft = Math.min(sourceLine.length(), targetLine.length());
         }
 
         if (wrongPointerLeft != -1) {

@@ -19,6 +19,7 @@ import java.util.stream.IntStream;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 import ru.solnetra.controller.response.CheckerResponse;
@@ -30,10 +31,16 @@ import ru.solnetra.controller.response.CheckerResponse;
 public class XmlAnalyser {
     private static final Logger log = LoggerFactory.getLogger(XmlAnalyser.class);
 
+    private final XmlMapper xmlMapper;
+
+    @Autowired
+    public XmlAnalyser(XmlMapper xmlMapper) {
+        this.xmlMapper = xmlMapper;
+    }
+
     public CheckerResponse analyseAndGetResult(File sourceFile, File targetFile) throws IOException {
         log.info("Starting xml checking!");
 
-        XmlMapper xmlMapper = new XmlMapper();
         // Reading into the raw Map.class gives untyped nested maps, lists and scalars. The
         // declared generic type is unchecked, so the casts below only hold if the document has the
         // expected shape.
@@ -61,10 +68,15 @@ public class XmlAnalyser {
     private List<Map<String, Object>> extractObjects(Map<String, Map<String, List<Map<String, Object>>>> data) {
         List<Map<String, Object>> result = new ArrayList<>();
 
-        // When OBJECTS is a map, its OBJECT value is added through a raw cast as the only list
-        // entry, whatever type that value has.
+        // When OBJECTS is a map, a repeated OBJECT is read as a list, whose maps become the entries;
+        // a single OBJECT is added through a raw cast as the only entry.
         if (data.get("OBJECTS") instanceof LinkedHashMap) {
-            ((List) result).add(data.get("OBJECTS").get("OBJECT"));
+            Object objects = data.get("OBJECTS").get("OBJECT");
+            if (objects instanceof List) {
+                result.addAll((List) objects);
+            } else {
+                ((List) result).add(objects);
+            }
         } else {
             // Otherwise OBJECTS is treated as a list whose elements each hold an OBJECT key. The
             // list built by toList cannot be modified.
@@ -96,13 +108,12 @@ public class XmlAnalyser {
                         i, targetList.get(i).size(), sourceList.get(i).size()));
             }
 
-            // Both checks go one way only, from target to source. Values are compared as a
-            // collection, without regard to which key holds them, so two swapped values pass. The
-            // value check runs only when the key check passes, and these two messages carry no
-            // index.
+            // Both checks go one way only, from target to source. Values are compared key by key,
+            // so two swapped values fail. The value check runs only when the key check passes, and
+            // these two messages carry no index.
             if (!sourceList.get(i).keySet().containsAll(targetList.get(i).keySet())) {
                 errors.add("Different attributes in OBJECT tags.");
-            } else if (!sourceList.get(i).values().containsAll(targetList.get(i).values())) {
+            } else if (!sourceList.get(i).entrySet().containsAll(targetList.get(i).entrySet())) {
                 errors.add("Different values in OBJECT tag's attributes.");
             }
         });
