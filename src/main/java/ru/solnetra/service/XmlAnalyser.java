@@ -1,6 +1,6 @@
 /*
  * Compares two XML documents that Jackson reads into generic nested maps, expecting an OBJECTS
- * entry that holds OBJECT entries. Only the source document's shape is checked. Both documents are
+ * entry that holds OBJECT entries. Both documents' shapes are checked, and both are
  * then flattened by extractObjects into lists of attribute maps. compareAttributes pairs these
  * maps by position and reports differences as messages in a CheckerResponse.
  */
@@ -47,9 +47,9 @@ public class XmlAnalyser {
         Map<String, Map<String, List<Map<String, Object>>>> sourceData = xmlMapper.readValue(sourceFile, Map.class);
         Map<String, Map<String, List<Map<String, Object>>>> targetData = xmlMapper.readValue(targetFile, Map.class);
 
-        // Only the source is tested for the OBJECTS/OBJECT shape; the target is flattened as if it
-        // had the same shape.
-        if (sourceData.get("OBJECTS") instanceof Map && sourceData.get("OBJECTS").containsKey("OBJECT")) {
+        // Both documents are tested for the OBJECTS/OBJECT shape before they are flattened.
+        if (sourceData.get("OBJECTS") instanceof Map && sourceData.get("OBJECTS").containsKey("OBJECT")
+                && targetData.get("OBJECTS") instanceof Map && targetData.get("OBJECTS").containsKey("OBJECT")) {
             List<Map<String, Object>> sourceDataList = extractObjects(sourceData);
             List<Map<String, Object>> targetDataList = extractObjects(targetData);
 

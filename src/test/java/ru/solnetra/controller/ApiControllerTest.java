@@ -102,6 +102,7 @@ class ApiControllerTest {
         assertEquals("OK", check(name, source, target, "SWT"));
         assertEquals("ERROR", check(name, source, target.replace(":35B:Y2", ":35B:Q2"), "SWT"));
         assertEquals("ERROR", check(name, source, target + BLOCK_1.replace("002", "003"), "SWT"));
+        assertEquals("ERROR", check(name, source, target.substring(0, target.length() - 4), "SWT"));
     }
 
     @Test
@@ -128,6 +129,7 @@ class ApiControllerTest {
         assertEquals("ERROR", check("a.xml", one, one.replace(" PR=\"2\"", ""), "XML"));
         assertEquals("ERROR", check("a.xml", one, two, "XML"));
         assertEquals("ERROR", check("a.xml", "<ROOT><ITEMS/></ROOT>", "<ROOT><ITEMS/></ROOT>", "XML"));
+        assertEquals("ERROR", check("a.xml", one, "<ROOT><ITEMS/></ROOT>", "XML"));
     }
 
     @Test

@@ -1,15 +1,16 @@
 /*
  * Reads two line-based DF12 messages into DF12 objects and compares them. parse must run first. It
  * reads a five-line header from each scanner, then reads seven-line :23 blocks from both in step,
- * and returns null with an error if one file has lines left over. compare then checks the header
- * fields, sorts the blocks by :87C, compares the blocks in pairs, and checks each file's record
- * counters for consistency. All messages go to the caller's shared errors list.
+ * and returns null with an error if one file has lines left over or ends inside a block. compare
+ * then checks the header fields, sorts the blocks by :87C, compares the blocks in pairs, and checks
+ * each file's record counters for consistency. All messages go to the caller's shared errors list.
  */
 package ru.solnetra.service.swt;
 
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.NoSuchElementException;
 import java.util.Scanner;
 import java.util.stream.IntStream;
 
@@ -30,12 +31,16 @@ public class DF12Parser extends AbstractParser {
         List<Tag23> sourceTags23 = new ArrayList<>();
         List<Tag23> targetTags23 = new ArrayList<>();
         // Reading in step keeps both block lists the same length, which compare relies on when it
-        // indexes target blocks by the source size. Each pass reads seven lines, so a file whose
-        // remaining line count is not a multiple of seven makes nextLine throw
-        // NoSuchElementException.
-        while (sourceScanner.hasNextLine() && targetScanner.hasNextLine()) {
-            sourceTags23.add(scannerToTag23(sourceScanner));
-            targetTags23.add(scannerToTag23(targetScanner));
+        // indexes target blocks by the source size. Each pass reads seven lines, so a file that
+        // runs out of lines inside a block is reported like any other difference in length.
+        try {
+            while (sourceScanner.hasNextLine() && targetScanner.hasNextLine()) {
+                sourceTags23.add(scannerToTag23(sourceScanner));
+                targetTags23.add(scannerToTag23(targetScanner));
+            }
+        } catch (NoSuchElementException e) {
+            errors.add("Different size of swt files.");
+            return null;
         }
 
         // A line left over in either scanner means the files differ in length. The method then
@@ -133,8 +138,8 @@ public class DF12Parser extends AbstractParser {
             errors.add("Total records counter differs from block to block in source file.");
         }
 
-        // comparing sum of currentRecords with sum of numbers from 1 to totalRecord
-        if (!IntStream.range(1, Integer.parseInt(sourceDf12.getTag23().get(0).getTotalRecord()) + 1).boxed()
+        // comparing sum of currentRecords with sum of numbers from 1 to totalRecord, when there are blocks
+        if (!sourceDf12.getTag23().isEmpty() && !IntStream.range(1, Integer.parseInt(sourceDf12.getTag23().get(0).getTotalRecord()) + 1).boxed()
                 .reduce(0, Integer::sum).equals(sourceDf12.getTag23().stream().map(o -> Integer.parseInt(o.getCurrentRecord())).reduce(0, Integer::sum))) {
             errors.add("Step count in block 23 not consistent in source file.");
         }
@@ -144,8 +149,8 @@ public class DF12Parser extends AbstractParser {
             errors.add("Total records counter differs from block to block in target file.");
         }
 
-        // comparing sum of currentRecords with sum of numbers from 1 to totalRecord
-        if (!IntStream.range(1, Integer.parseInt(targetDf12.getTag23().get(0).getTotalRecord()) + 1).boxed()
+        // comparing sum of currentRecords with sum of numbers from 1 to totalRecord, when there are blocks
+        if (!targetDf12.getTag23().isEmpty() && !IntStream.range(1, Integer.parseInt(targetDf12.getTag23().get(0).getTotalRecord()) + 1).boxed()
                 .reduce(0, Integer::sum).equals(targetDf12.getTag23().stream().map(o -> Integer.parseInt(o.getCurrentRecord())).reduce(0, Integer::sum))) {
             errors.add("Step count in block 23 not consistent in target file.");
         }
