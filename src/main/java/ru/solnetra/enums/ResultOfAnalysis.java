@@ -7,8 +7,8 @@ public enum ResultOfAnalysis {
 
     private String code;
 
-    ResultOfAnalysis(String name) {
-        this.code = name;
+    ResultOfAnalysis(String code) {
+        this.code = code;
     }
 
     public String getCode() {
@@ -19,7 +19,7 @@ public enum ResultOfAnalysis {
      * Matches ignoring case, e.g. "ok" gives OK; an unknown or null code throws
      * IllegalArgumentException.
      */
-    public static ResultOfAnalysis getTypeOfAnalysis(String code) {
+    public static ResultOfAnalysis getResultOfAnalysis(String code) {
         for (ResultOfAnalysis myEnum : ResultOfAnalysis.values()) {
             if (myEnum.code.equalsIgnoreCase(code)) {
                 return myEnum;
