@@ -74,15 +74,14 @@ public class Tag23 {
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        // The local variable shares the field's name, so this.tag23 is needed to reach the field.
-        Tag23 tag23 = (Tag23) o;
-        return Objects.equals(this.tag23, tag23.tag23) &&
-            Objects.equals(tag35A, tag23.tag35A) &&
-            Objects.equals(tag35B, tag23.tag35B) &&
-            Objects.equals(tag82D, tag23.tag82D) &&
-            Objects.equals(tag87C, tag23.tag87C) &&
-            Objects.equals(currentRecord, tag23.currentRecord) &&
-            Objects.equals(totalRecord, tag23.totalRecord);
+        Tag23 that = (Tag23) o;
+        return Objects.equals(tag23, that.tag23) &&
+            Objects.equals(tag35A, that.tag35A) &&
+            Objects.equals(tag35B, that.tag35B) &&
+            Objects.equals(tag82D, that.tag82D) &&
+            Objects.equals(tag87C, that.tag87C) &&
+            Objects.equals(currentRecord, that.currentRecord) &&
+            Objects.equals(totalRecord, that.totalRecord);
     }
 
     @Override
